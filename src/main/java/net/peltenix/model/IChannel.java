@@ -1,0 +1,11 @@
+package net.peltenix.model;
+
+public interface IChannel {
+    String getVideoId();
+
+    String getChannelId();
+
+    String getChannelName();
+
+    String getChannelImageUrl();
+}
