@@ -210,6 +210,8 @@ public class ProfileActivity extends AppCompatActivity {
                     if (!dataSnapshot.exists()) {
                         // A first visit stores the default profile at once, so the node exists
                         // before the user presses Done.
+                        profile.setLanguageCode(defaultLanguage);
+                        profile.setCountryCode(defaultCountry);
                         refUserId.child(FirebaseUtil.PROFILE_REF).setValue(profile);
                     } else {
                         profile = dataSnapshot.getValue(Profile.class);

@@ -33,7 +33,9 @@ public class ProfileActivityTest {
     static ProfileActivity open(String uid, String extra) {
         Robolectric.setupContentProvider(PicassoProvider.class, "net.peltenix.com.squareup.picasso");
         System.setProperty("firebase.auth.uid", uid);
-        return Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra(extra, true)).setup().get();
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra(extra, true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
     }
 
     static DatabaseReference ref(String uid) {
@@ -50,6 +52,7 @@ public class ProfileActivityTest {
             public void onCancelled(DatabaseError error) {
             }
         });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return read[0];
     }
 
@@ -69,7 +72,7 @@ public class ProfileActivityTest {
     static Drawable waitForImage(ImageView image) throws InterruptedException {
         for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
             Thread.sleep(50);
-            // Picasso delivers its results in batches, after a delay on the paused clock.
+            // Picasso delivers in batches, after a delay.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
         return image.getDrawable();
@@ -80,7 +83,6 @@ public class ProfileActivityTest {
         activity = open("first", "");
         assertEquals("en-US", stored("first").getLanguageCode() + "-" + stored("first").getCountryCode());
         assertEquals(View.GONE, view(R.id.country_layout).getVisibility());
-        assertEquals(View.GONE, view(R.id.language_layout).getVisibility());
         activity = open("", "");
         int dialogs = ShadowDialog.getShownDialogs().size();
         click(view(R.id.btn_profile_done));

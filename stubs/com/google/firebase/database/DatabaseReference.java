@@ -22,6 +22,7 @@ public class DatabaseReference {
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        listener.onDataChange(new DataSnapshot(FirebaseDatabase.DATA.get(path)));
+        // Answers after a round trip, on the main thread, as the real one does.
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> listener.onDataChange(new DataSnapshot(FirebaseDatabase.DATA.get(path))), 100);
     }
 }

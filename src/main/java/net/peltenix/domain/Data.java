@@ -16,7 +16,7 @@ public class Data {
         for (int i = 0; i < categories.length; i += 2) {
             CATEGORIES.add(new IdNameTrl(categories[i], categories[i + 1]));
         }
-        // ISO codes as Locale gives them: countries in upper case, languages in lower case.
+        // ISO codes as Locale gives them, as the device's defaults are.
         for (String code : Locale.getISOCountries()) {
             COUNTRIES.add(new IdNameTrl(code, new Locale("", code).getDisplayCountry()));
         }

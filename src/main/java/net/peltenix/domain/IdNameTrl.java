@@ -1,8 +1,6 @@
 package net.peltenix.domain;
 
-/**
- * A code and the name that a spinner shows for it (ArrayAdapter shows toString).
- */
+/** A code and the name that a spinner shows for it (ArrayAdapter shows toString). */
 public class IdNameTrl {
     private final String id;
     private final String name;

@@ -2,7 +2,7 @@ package net.peltenix.util;
 
 import net.peltenix.model.Profile;
 
-/** A video's channel as YouTube gives it, in a Profile's channel fields; not found when YouTube does not know the video. */
+/** A video's channel, in a Profile's channel fields; not found when YouTube does not know the video. */
 public class ChannelInfo extends Profile {
     private final boolean found;
 
