@@ -74,7 +74,7 @@ public class ProfileActivity extends AppCompatActivity {
         isFromSub = getIntent().getBooleanExtra(AppUtil.VIP_SUBCREATE_EXTRA, false);
         isFromRedeem = getIntent().getBooleanExtra(AppUtil.REDEEM_EXTRA, false);
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        mBtnDone = (Button) findViewById(R.id.btn_profile_done);
+        mBtnDone = findViewById(R.id.btn_profile_done);
         imgToobarBack = findViewById(R.id.toolbar_back);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -85,13 +85,13 @@ public class ProfileActivity extends AppCompatActivity {
             }
         });
 
-        mBtnAdd = (Button) findViewById(R.id.btn_video_add);
-        mVideoId = (EditText) findViewById(R.id.videoId);
-        mChannelId = (TextView) findViewById(R.id.channelId);
-        mChannelName = (TextView) findViewById(R.id.channelName);
-        mpayPalAccount = (EditText) findViewById(R.id.payPalAccountpayPalAccount);
-        mChannelImgUrl = (TextView) findViewById(R.id.channelImgUrl);
-        mChannelImg = (ImageView) findViewById(R.id.profile_channel_logo);
+        mBtnAdd = findViewById(R.id.btn_video_add);
+        mVideoId = findViewById(R.id.videoId);
+        mChannelId = findViewById(R.id.channelId);
+        mChannelName = findViewById(R.id.channelName);
+        mpayPalAccount = findViewById(R.id.payPalAccountpayPalAccount);
+        mChannelImgUrl = findViewById(R.id.channelImgUrl);
+        mChannelImg = findViewById(R.id.profile_channel_logo);
         countryLayout = findViewById(R.id.country_layout);
         languageLayout = findViewById(R.id.language_layout);
         progressDialog = new ProgressDialog(this);
@@ -142,7 +142,7 @@ public class ProfileActivity extends AppCompatActivity {
         });
 
         //Category List
-        spinner = (Spinner) findViewById(R.id.category_spinner);
+        spinner = findViewById(R.id.category_spinner);
         List<IdNameTrl> categories = Data.getCategories();
         ArrayAdapter<IdNameTrl> arrayAdapter = new ArrayAdapter<IdNameTrl>(ProfileActivity.this, android.R.layout.simple_dropdown_item_1line, categories);
         spinner.setAdapter(arrayAdapter);
@@ -161,7 +161,7 @@ public class ProfileActivity extends AppCompatActivity {
         });
 
         //Country List
-        spinnerCountry = (Spinner) findViewById(R.id.country_spinner);
+        spinnerCountry = findViewById(R.id.country_spinner);
         List<IdNameTrl> countries = Data.getCountries();
         ArrayAdapter<IdNameTrl> arrayAdapterCountry = new ArrayAdapter<IdNameTrl>(ProfileActivity.this, android.R.layout.simple_dropdown_item_1line, countries);
         spinnerCountry.setAdapter(arrayAdapterCountry);
@@ -179,7 +179,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 
         //Language List
-        spinnerLang = (Spinner) findViewById(R.id.language_spinner);
+        spinnerLang = findViewById(R.id.language_spinner);
         List<IdNameTrl> languages = Data.getLanguages();
         ArrayAdapter<IdNameTrl> arrayAdapterLang = new ArrayAdapter<IdNameTrl>(ProfileActivity.this, android.R.layout.simple_dropdown_item_1line, languages);
         spinnerLang.setAdapter(arrayAdapterLang);

@@ -54,7 +54,7 @@ public class RecentVideoAdapter extends BaseAdapter {
         // in their tag.
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.video_list_item, null);
-            ViewHolder viewHolder = new ViewHolder((ImageView) view.findViewById(R.id.video_item));
+            ViewHolder viewHolder = new ViewHolder(view.findViewById(R.id.video_item));
             view.setTag(viewHolder);
         }
 
