@@ -52,9 +52,9 @@ public class ProfileActivity extends AppCompatActivity {
     private TextView mChannelImgUrl;
     private Button mBtnAdd;
     private Button mBtnDone;
-    private EditText mpayPalAccount;
+    private EditText mPayPalAccount;
     private ImageView mChannelImg;
-    private ImageView imgToobarBack;
+    private ImageView imgToolbarBack;
     private ProgressDialog progressDialog;
     private String defaultCountry, defaultLanguage;
     private boolean isFromSub = false;
@@ -75,10 +75,10 @@ public class ProfileActivity extends AppCompatActivity {
         isFromRedeem = getIntent().getBooleanExtra(AppUtil.REDEEM_EXTRA, false);
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
         mBtnDone = findViewById(R.id.btn_profile_done);
-        imgToobarBack = findViewById(R.id.toolbar_back);
+        imgToolbarBack = findViewById(R.id.toolbar_back);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        imgToobarBack.setOnClickListener(new View.OnClickListener() {
+        imgToolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -89,7 +89,7 @@ public class ProfileActivity extends AppCompatActivity {
         mVideoId = findViewById(R.id.videoId);
         mChannelId = findViewById(R.id.channelId);
         mChannelName = findViewById(R.id.channelName);
-        mpayPalAccount = findViewById(R.id.payPalAccountpayPalAccount);
+        mPayPalAccount = findViewById(R.id.payPalAccountpayPalAccount);
         mChannelImgUrl = findViewById(R.id.channelImgUrl);
         mChannelImg = findViewById(R.id.profile_channel_logo);
         countryLayout = findViewById(R.id.country_layout);
@@ -97,7 +97,7 @@ public class ProfileActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         // Arriving from the redeem flow puts the cursor straight in the PayPal field.
         if (isFromRedeem) {
-            mpayPalAccount.requestFocus();
+            mPayPalAccount.requestFocus();
         }
         mBtnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -270,7 +270,7 @@ public class ProfileActivity extends AppCompatActivity {
      */
     private void saveProfile() {
         showProgressDialog();
-        profile.setPayPalAccount(mpayPalAccount.getText().toString());
+        profile.setPayPalAccount(mPayPalAccount.getText().toString());
         FirebaseUtil.getAccountRef().child(currentUser.getUid()).child(FirebaseUtil.PROFILE_REF).setValue(profile);
         PagePromotionApplication.setProfile(profile);
         hideProgressDialog();
@@ -282,7 +282,7 @@ public class ProfileActivity extends AppCompatActivity {
         spinner.setSelection(Data.getCategoryPos(profile.getCategoryCode()));
         spinnerCountry.setSelection(Data.getCountryPos(profile.getCountryCode()));
         spinnerLang.setSelection(Data.getLanguagePos(profile.getLanguageCode()));
-        mpayPalAccount.setText(profile.getPayPalAccount());
+        mPayPalAccount.setText(profile.getPayPalAccount());
         setChannelValues(profile);
     }
 
